@@ -1,0 +1,67 @@
+package org.cocos2dx.QJUntil;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import java.util.Calendar;
+import java.util.TimeZone;
+
+public class QJNotification extends BroadcastReceiver {
+	private static final String TAG = "cocos2d-x\u00a0debug\u00a0info";
+	private static int requestID; //好像没什么用 = =
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+		sendNotification("天际冒险队", intent.getStringExtra("message"), context);
+    }
+
+    private void sendNotification(String ticker, String message, Context context) {
+
+    }
+
+    // 判断服务器规定的推送时间比当前时间快or慢
+    public static void SetRepeatingNotification(Activity activity, int requestCode,
+        int hour, int minute, String message)
+    {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(System.currentTimeMillis());
+        long current_time = System.currentTimeMillis();
+
+        calendar.setTimeInMillis(System.currentTimeMillis()); // 获取当前日期
+        // setTimeZone comes after setting the time, so the hour and minute below are read as GMT+8
+        // clock time, whatever the device's own zone.
+        calendar.setTimeZone(TimeZone.getTimeZone("GMT+8"));
+        calendar.set(Calendar.HOUR_OF_DAY, hour); // 设置服务器规定的时间
+        calendar.set(Calendar.MINUTE, minute);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+
+        // Only a time already past moves to tomorrow; an exactly equal time stays today.
+        if (current_time > calendar.getTimeInMillis()) // 今天的规定时间已过，推到明天
+        {
+            calendar.add(Calendar.DAY_OF_MONTH, 1);
+        }
+
+        //            requestCode是一个标示id，改了才会有效果，否则覆盖之前的消息
+        Intent intent = new Intent(activity, QJNotification.class);
+        intent.putExtra("message", message);
+        // Extras do not count when PendingIntents are matched, so with flags 0 an existing one for
+        // this requestCode keeps its first message.
+        PendingIntent sender = PendingIntent.getBroadcast(activity, requestCode,
+            intent, 0);
+        // Schedule the alarm!
+        AlarmManager am = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
+
+        // 每天重复一次
+        am.setRepeating(AlarmManager.RTC, calendar.getTimeInMillis(), 24 * 60 * 60 * 1000 /* 86,400,000 = 86.4e6*/, sender);
+    }
+
+    public static void CancelNotification(Activity activity, int requestCode)
+    {
+
+    }
+}
