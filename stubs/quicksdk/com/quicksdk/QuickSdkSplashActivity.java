@@ -1,0 +1,31 @@
+// Stand-in for the channel SDK's splash screen (the channel SDK is not served by any registry):
+// it shows the background colour that the game gives, then calls onSplashStop.
+package com.quicksdk;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+
+public abstract class QuickSdkSplashActivity extends Activity {
+    static final long SPLASH_MILLIS = 1000;
+
+    public abstract void onSplashStop();
+
+    public abstract int getBackgroundColor();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        View splash = new View(this);
+        splash.setBackgroundColor(getBackgroundColor());
+        setContentView(splash);
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                onSplashStop();
+            }
+        }, SPLASH_MILLIS);
+    }
+}
