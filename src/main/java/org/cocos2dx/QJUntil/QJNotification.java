@@ -2,6 +2,8 @@ package org.cocos2dx.QJUntil;
 
 import android.app.Activity;
 import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -20,7 +22,19 @@ public class QJNotification extends BroadcastReceiver {
     }
 
     private void sendNotification(String ticker, String message, Context context) {
-
+        // 点击通知打开游戏
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        PendingIntent open = PendingIntent.getActivity(context, 0, launch, PendingIntent.FLAG_UPDATE_CURRENT);
+        Notification notification = new Notification.Builder(context)
+            .setTicker(ticker)
+            .setContentTitle(ticker)
+            .setContentText(message)
+            .setSmallIcon(context.getApplicationInfo().icon)
+            .setContentIntent(open)
+            .setAutoCancel(true)
+            .build();
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        manager.notify(requestID, notification);
     }
 
     // 判断服务器规定的推送时间比当前时间快or慢
@@ -49,10 +63,10 @@ public class QJNotification extends BroadcastReceiver {
         //            requestCode是一个标示id，改了才会有效果，否则覆盖之前的消息
         Intent intent = new Intent(activity, QJNotification.class);
         intent.putExtra("message", message);
-        // Extras do not count when PendingIntents are matched, so with flags 0 an existing one for
-        // this requestCode keeps its first message.
+        // Extras do not count when PendingIntents are matched, so FLAG_UPDATE_CURRENT puts the
+        // newest message into an existing one for this requestCode.
         PendingIntent sender = PendingIntent.getBroadcast(activity, requestCode,
-            intent, 0);
+            intent, PendingIntent.FLAG_UPDATE_CURRENT);
         // Schedule the alarm!
         AlarmManager am = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
 
@@ -62,6 +76,10 @@ public class QJNotification extends BroadcastReceiver {
 
     public static void CancelNotification(Activity activity, int requestCode)
     {
-
+        Intent intent = new Intent(activity, QJNotification.class);
+        PendingIntent sender = PendingIntent.getBroadcast(activity, requestCode,
+            intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        AlarmManager am = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
+        am.cancel(sender);
     }
 }
