@@ -259,11 +259,11 @@ public class QudaoManager {
 	
 	public void reStartGameSO(){
 		Log.d( TAG,"reStartGameSO");
-		// The process is killed before the intent below is built.
-		android.os.Process.killProcess(android.os.Process.myPid());
+		// The restart intent is sent before the process is killed.
 		Intent mStartActivity = new Intent(appActivity, AppActivity.class);
         mStartActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         appActivity.startActivity(mStartActivity);
+		android.os.Process.killProcess(android.os.Process.myPid());
 	}
 	
 	 /**

@@ -52,6 +52,10 @@ public abstract class GameTest {
         assertTrue(call + " in " + Engine.calls, Engine.calls.contains(call));
     }
 
+    /** An Error, so that the code's own catch (Exception) blocks let it through. */
+    private static class ExitCalled extends Error {
+    }
+
     /** Runs code that ends the process, and tells whether it called System.exit. */
     @SuppressWarnings("removal")
     protected static boolean exits(Runnable code) {
@@ -67,14 +71,14 @@ public abstract class GameTest {
 
             @Override
             public void checkExit(int status) {
-                throw new SecurityException("exit " + status);
+                throw new ExitCalled();
             }
         });
         try {
             code.run();
             return false;
-        } catch (SecurityException e) {
-            return e.getMessage().startsWith("exit");
+        } catch (ExitCalled e) {
+            return true;
         } finally {
             System.setSecurityManager(old);
         }
