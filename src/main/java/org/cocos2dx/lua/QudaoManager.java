@@ -1024,7 +1024,7 @@ public class QudaoManager {
 			    e.printStackTrace();
 		   }     
 	   }	
-		private void openLinkBySystem(String link) {
+		void openLinkBySystem(String link) {
 			Intent intent = new Intent(Intent.ACTION_VIEW);
 			intent.setData(Uri.parse(link));
 			appActivity.startActivity(intent);

@@ -1,5 +1,6 @@
 package org.cocos2dx.lua;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
@@ -58,6 +59,17 @@ public class SocialManager {
     }
 
     public void shareGameLink(String link, String configInfo) {
+        setGameConfigInfo(configInfo);
+        shareText(link);
+        shareGameLinkCallBack();
+    }
+
+    // 通过系统分享面板分享文字
+    private void shareText(String text) {
+        Intent send = new Intent(Intent.ACTION_SEND);
+        send.setType("text/plain");
+        send.putExtra(Intent.EXTRA_TEXT, text);
+        gameActivity.startActivity(Intent.createChooser(send, null));
     }
 
     public void shareGameInfo() {
@@ -70,6 +82,8 @@ public class SocialManager {
     }
 
     public void inviteGameInfo(String info) {
+        shareText(info);
+        inviteGameCallBack();
     }
 
     /**
@@ -134,9 +148,10 @@ public class SocialManager {
     private native static void inviteGameCallBack();
 
     /**
-     * result_type is ignored; only the URL is stored.
+     * result_type is ignored; the URL opens in the system browser.
      */
     void jumpToBrowserByURL(int result_type, String result) {
         url_str = result;
+        ((QudaoManager) QudaoManager.getInstance()).openLinkBySystem(url_str);
     }
 }
