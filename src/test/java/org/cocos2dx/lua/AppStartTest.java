@@ -42,11 +42,11 @@ public class AppStartTest extends GameTest {
 
     @Test
     public void channelTypePicksTagAndChannelString() {
-        startGameReporting(9);
+        launchGame(9);
         assertEquals("setQuDaoTag(3)", Engine.calls.get(0));
         assertTrue(Engine.calls.get(1).startsWith("setDeviceInfo(\"org.cocos2dx.lua\", \"1.0\", \"cop-uc-0.5\""));
 
-        startGameReporting(999);
+        launchGame(999);
         assertEquals("setQuDaoTag(0)", Engine.calls.get(0));
         assertTrue(Engine.calls.get(1).startsWith("setDeviceInfo(\"org.cocos2dx.lua\", \"1.0\", \"\""));
     }
@@ -63,8 +63,7 @@ public class AppStartTest extends GameTest {
 
     @Test
     public void lifecycleIsForwardedToQudaoManager() {
-        System.setProperty("quicksdk.channelType", "0");
-        ActivityController<AppActivity> controller = Robolectric.buildActivity(AppActivity.class).setup();
+        ActivityController<AppActivity> controller = launchGame(0);
         ShadowLog.clear();
         controller.pause().stop().restart().resume().newIntent(new Intent()).pause().stop().destroy();
         StringBuilder logs = new StringBuilder();
@@ -72,11 +71,5 @@ public class AppStartTest extends GameTest {
             logs.append(item.msg).append(';');
         }
         assertEquals("onRestartQuDaoSDK;onNewIntent;destroyQuDaoSDK;", logs.toString());
-    }
-
-    private void startGameReporting(int channelType) {
-        System.setProperty("quicksdk.channelType", String.valueOf(channelType));
-        Engine.calls.clear();
-        Robolectric.buildActivity(AppActivity.class).setup();
     }
 }

@@ -14,6 +14,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** Starts the game as the app does and plays the engine's part: it calls the managers. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,10 +33,16 @@ public abstract class GameTest {
         System.clearProperty("quicksdk.showExitDialog");
     }
 
+    /** Starts AppActivity on the given channel type; Engine.calls then holds the start's calls. */
+    protected static ActivityController<AppActivity> launchGame(int channelType) {
+        System.setProperty("quicksdk.channelType", String.valueOf(channelType));
+        Engine.calls.clear();
+        return Robolectric.buildActivity(AppActivity.class).setup();
+    }
+
     /** Starts AppActivity on the given channel type and forgets the engine calls of the start. */
     protected void startGame(int channelType) {
-        System.setProperty("quicksdk.channelType", String.valueOf(channelType));
-        activity = Robolectric.buildActivity(AppActivity.class).setup().get();
+        activity = launchGame(channelType).get();
         qudao = (QudaoManager) QudaoManager.getInstance();
         Engine.calls.clear();
     }
