@@ -576,16 +576,16 @@ public class QudaoManager {
 	 //渠道行为数据
 	 public  void sendReportEventForQuDao(int Eventid,String mEventInfo,String mUserNane,String mGuidName,String mFriendsList)  {
 		 
-		    // The UI-thread runnable reads these fields when it runs, not as they were at call
-		    // time.
-		    QDEventInfo=mEventInfo;
-		    QDUserName=mUserNane;
-		    QDGuideName=mGuidName;
-		    QDFriendsList=mFriendsList;
-		    QDeventID=Eventid;
+		    // The UI-thread runnable sets these fields from this call's values when it runs, so a
+		    // later call cannot overwrite them first.
 		    appActivity.runOnUiThread(new Runnable() {
 		       	 @Override
 		         public void run(){  
+                     QDEventInfo=mEventInfo;
+                     QDUserName=mUserNane;
+                     QDGuideName=mGuidName;
+                     QDFriendsList=mFriendsList;
+                     QDeventID=Eventid;
                      ArrayList<String> eventList = new ArrayList<String>();
                      int base=0;
                      // Only text ended by '^' becomes an entry. For example, "a^^b" gives ["a",

@@ -9,6 +9,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.quicksdk.Payment;
 import com.quicksdk.QuickSDK;
@@ -150,7 +152,7 @@ public class ChannelSdkTest extends GameTest {
     }
 
     @Test
-    public void roleReportFillsDefaultsAndMarksCreation() {
+    public void roleReportFillsDefaultsAndMarksCreation() throws InterruptedException {
         startGame(0);
         String fields = "x^5^^r1^^^^^^^^^^^";
         qudao.sendReportEventForQuDao(2, fields, "", "G", "f1^^f2^");
@@ -172,6 +174,20 @@ public class ChannelSdkTest extends GameTest {
         role = User.getInstance().getGameRoleInfo();
         qudao.sendReportEventForQuDao(1, fields.substring(2), "Ann", "G", "");
         assertSame(role, User.getInstance().getGameRoleInfo());
+
+        // Two reports from the engine's thread before the UI thread runs either.
+        GameRoleInfo[] first = new GameRoleInfo[1];
+        Thread engine = new Thread(() -> {
+            qudao.sendReportEventForQuDao(2, fields, "Bea", "G", "");
+            new Handler(Looper.getMainLooper()).post(() -> first[0] = User.getInstance().getGameRoleInfo());
+            qudao.sendReportEventForQuDao(1, fields, "Cy", "G", "");
+        });
+        engine.start();
+        engine.join();
+        idle(Duration.ZERO);
+        assertEquals("Bea", first[0].getGameRoleName());
+        assertEquals("Cy", User.getInstance().getGameRoleInfo().getGameRoleName());
+        assertFalse(User.getInstance().isCreateRole());
     }
 
     private static UserInfo user() {
