@@ -15,12 +15,12 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.StatFs;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.text.ClipboardManager;
 import android.text.format.Formatter;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.Stack;
 import com.quicksdk.Extend;
 import com.quicksdk.Payment;
 import com.quicksdk.QuickSDK;
@@ -109,7 +109,7 @@ public class QudaoManager {
 		    PackageInfo pinfo = appActivity.getPackageManager().getPackageInfo(packageName, 0);
 		    String versionName = pinfo.versionName;
 		    
-		    String strAndroidID = Stack.systemGetString(appActivity.getContentResolver(), "android_id");   
+		    String strAndroidID = Settings.Secure.getString(appActivity.getContentResolver(), Settings.Secure.ANDROID_ID);   
 		 
 		    // A null channel name or Android ID is sent as an empty string.
 		    String mchannel = (channelName == null) ? "" : ((String)channelName);
