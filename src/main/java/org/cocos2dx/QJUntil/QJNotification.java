@@ -13,7 +13,7 @@ import java.util.Calendar;
 import java.util.TimeZone;
 
 public class QJNotification extends BroadcastReceiver {
-	private static final String TAG = "cocos2d-x\u00a0debug\u00a0info";
+	private static final String TAG = "cocos2d-x debug info";
 	private static int requestID; //好像没什么用 = =
 
     @Override

@@ -13,7 +13,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class QJUntil {
-    private final static String TAG = "cocos2d-x\u00a0debug\u00a0info";
+    private final static String TAG = "cocos2d-x debug info";
 
     // 获取UUID
     public final static String getUUID() {

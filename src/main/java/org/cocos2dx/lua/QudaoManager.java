@@ -46,7 +46,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class QudaoManager {
-	private static final String TAG = "cocos2d-x\u00a0debug\u00a0info" ;
+	private static final String TAG = "cocos2d-x debug info";
 	private static QudaoManager actInstance = null;
 	
 	private AppActivity appActivity = null;

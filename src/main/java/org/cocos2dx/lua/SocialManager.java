@@ -7,7 +7,7 @@ import android.util.Log;
 import java.util.ArrayList;
 
 public class SocialManager {
-    private static final String TAG = "cocos2d-x\u00a0debug\u00a0info";
+    private static final String TAG = "cocos2d-x debug info";
     private static SocialManager actInstance;
     private AppActivity gameActivity = null;
 

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The start: this test is also the README's start command, which prints the engine calls. */
 public class AppStartTest extends GameTest {
-    private static final String TAG = "cocos2d-x\u00a0debug\u00a0info";
+    private static final String TAG = "cocos2d-x debug info";
 
     @Test
     public void splashStartsTheGameWhichReportsToTheEngine() {
