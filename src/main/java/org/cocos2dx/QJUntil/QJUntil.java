@@ -22,9 +22,7 @@ public class QJUntil {
     }
 
     // 输入json字符串Info，输出对应key的 字符串
-    public final static String getJsonInfoByKey(String yanQJAESInfo, String key) {
-        String jsonInfo = "";
-        jsonInfo = yanQJAESInfo;
+    public final static String getJsonInfoByKey(String jsonInfo, String key) {
         String jsonValue = "";
         try {
             JSONObject js_obj = new JSONObject(jsonInfo);

@@ -54,7 +54,7 @@ public class QudaoManager {
 	private UserInfo loginUserInfo = null;
 	private String QDEventInfo ="";
 	private String QDUserName ="";
-	private String QDGuideName ="";
+	private String QDGuildName ="";
 	private String QDFriendsList = "";
 	private int QDeventID = 1 ; 
 	private int loginSwtichTag = -1;
@@ -574,7 +574,7 @@ public class QudaoManager {
 	 
 	
 	 //渠道行为数据
-	 public  void sendReportEventForQuDao(int Eventid,String mEventInfo,String mUserNane,String mGuidName,String mFriendsList)  {
+	 public  void sendReportEventForQuDao(int Eventid,String mEventInfo,String mUserName,String mGuildName,String mFriendsList)  {
 		 
 		    // The UI-thread runnable sets these fields from this call's values when it runs, so a
 		    // later call cannot overwrite them first.
@@ -582,8 +582,8 @@ public class QudaoManager {
 		       	 @Override
 		         public void run(){  
                      QDEventInfo=mEventInfo;
-                     QDUserName=mUserNane;
-                     QDGuideName=mGuidName;
+                     QDUserName=mUserName;
+                     QDGuildName=mGuildName;
                      QDFriendsList=mFriendsList;
                      QDeventID=Eventid;
                      ArrayList<String> eventList = new ArrayList<String>();
@@ -643,8 +643,8 @@ public class QudaoManager {
                      if(GameUserLevel.length()==0){
                  		GameUserLevel="1";
                  	}
-                     if(QDGuideName.length()==0){
-                    	 QDGuideName="无";
+                     if(QDGuildName.length()==0){
+                    	 QDGuildName="无";
                      }
                      String RoleCreateTime=eventList.get(13);
                      if(RoleCreateTime.length()==0) {
@@ -709,7 +709,7 @@ public class QudaoManager {
                   	 myGameRole.setGameBalance(GameBalance); //设置玩家游戏币余额
                   	 myGameRole.setVipLevel(VipLevel);//设置游戏服vip等级
                   	 myGameRole.setGameUserLevel(GameUserLevel);//设置游戏角色等级
-                  	 myGameRole.setPartyName(QDGuideName);//设置玩家帮派名称
+                  	 myGameRole.setPartyName(QDGuildName);//设置玩家帮派名称
                   	 myGameRole.setRoleCreateTime(RoleCreateTime);//设置游戏角色的创建时间（角色的创建时间由游戏自身校准）
                   	 myGameRole.setPartyId(PartyId);//设置玩家的帮派id
                   	 myGameRole.setGameRoleGender("无");//游戏角色性别（可选）
@@ -741,7 +741,7 @@ public class QudaoManager {
 		       });
 	 }
 	 
-	 public  void sendReportEvent(String mEventInfo,String mUserNane,String mGuidName,String mFriendsList,String mEventTime) {
+	 public  void sendReportEvent(String mEventInfo,String mUserName,String mGuildName,String mFriendsList,String mEventTime) {
 		 Log.d( TAG,"sendReportEvent");
 	 }
 	 
@@ -877,10 +877,10 @@ public class QudaoManager {
            	}
             // Each call gets a fresh order ID, so a retried purchase is a new order.
             String cp_OrderID=""+QJUntil.getUUID();
-            String _OrderID =  roleInfoList.get(1);
-           	if(_OrderID.length()==0)
+            String GoodsName =  roleInfoList.get(1);
+           	if(GoodsName.length()==0)
            	{
-           		_OrderID="无";
+           		GoodsName="无";
            	}
             String BodyData =  roleInfoList.get(2);
            	if(BodyData.length()==0)
@@ -982,7 +982,7 @@ public class QudaoManager {
 	      
 			OrderInfo myOrder = new OrderInfo();
 	         myOrder.setCpOrderID(cp_OrderID);
-	         myOrder.setGoodsName(_OrderID);
+	         myOrder.setGoodsName(GoodsName);
 	         myOrder.setGoodsDesc(BodyData);
 	         myOrder.setCount(productNum);
 	         myOrder.setAmount(price);
@@ -1049,8 +1049,8 @@ public class QudaoManager {
      	}
 	}
 	
-	public void addNotification(int a,int b ,int c,String d){
-		QJNotification.SetRepeatingNotification(appActivity, a,b,c,d);
+	public void addNotification(int requestCode,int hour ,int minute,String message){
+		QJNotification.SetRepeatingNotification(appActivity, requestCode,hour,minute,message);
 	}
 	//取消推送
     public void cancelLunchDinnerPushInfo(){
