@@ -42,7 +42,6 @@ public class QJNotification extends BroadcastReceiver {
         int hour, int minute, String message)
     {
         Calendar calendar = Calendar.getInstance();
-        calendar.setTimeInMillis(System.currentTimeMillis());
         long current_time = System.currentTimeMillis();
 
         calendar.setTimeInMillis(System.currentTimeMillis()); // 获取当前日期
@@ -71,7 +70,7 @@ public class QJNotification extends BroadcastReceiver {
         AlarmManager am = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
 
         // 每天重复一次
-        am.setRepeating(AlarmManager.RTC, calendar.getTimeInMillis(), 24 * 60 * 60 * 1000 /* 86,400,000 = 86.4e6*/, sender);
+        am.setRepeating(AlarmManager.RTC, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, sender);
     }
 
     public static void CancelNotification(Activity activity, int requestCode)

@@ -104,7 +104,6 @@ public class QJUntil {
                         }
                         cpuType = 1;
                         cpuProcessor = Integer.parseInt(strCpuProcessor);
-                        cpuType = 1;
                     } else if (key.compareToIgnoreCase("Features") == 0) {
                         if (val.contains("neon")) {
 

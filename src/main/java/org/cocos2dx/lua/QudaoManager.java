@@ -112,8 +112,8 @@ public class QudaoManager {
 		    String strAndroidID = Settings.Secure.getString(appActivity.getContentResolver(), Settings.Secure.ANDROID_ID);   
 		 
 		    // A null channel name or Android ID is sent as an empty string.
-		    String mchannel = (channelName == null) ? "" : ((String)channelName);
-		    String androidId = (strAndroidID == null) ? "" : ((String)strAndroidID);
+		    String mchannel = (channelName == null) ? "" : channelName;
+		    String androidId = (strAndroidID == null) ? "" : strAndroidID;
 		    	String countryId = "CN";
 		    	Log.d(TAG,"android_id="+androidId);
 		    	// The country ID is always "CN". If the package lookup throws, the exception is
@@ -555,11 +555,9 @@ public class QudaoManager {
 	  QuickSDK.getInstance().setExitNotifier(new ExitNotifier() {
 	        @Override
 	        public void onSuccess() {
-	        	// Native code hears of the exit before finish; System.exit ends the process, so
-	        	// nothing after the first call runs.
+	        	// Native code hears of the exit before finish; System.exit ends the process.
 	        	QudaoManager.onExitSucess();
 		          appActivity.finish();
-		          System.exit(0);
 		          System.exit(0);
 	        	}
 	          @Override
@@ -694,13 +692,6 @@ public class QudaoManager {
 	              		   friendlist.put(tmp);
                     	 }
                      }
-                     String tmp_listr = "无";
-                     String listr = friendlist.toString();
-                    // A JSONArray always prints at least "[]", so an empty friend list is sent as
-                    // "[]".
-                    if(listr.length()>0){
-                   	 tmp_listr = friendlist.toString();
-                    }
                      GameRoleInfo myGameRole = new GameRoleInfo();
                   	 myGameRole.setServerID(ServerID);//设置游戏服id
                   	 myGameRole.setServerName(ServerName);//设置游戏服名称
@@ -718,7 +709,7 @@ public class QudaoManager {
                   	 myGameRole.setPartyRoleName(PartyRoleName);
                   	myGameRole.setProfessionId(ProfessionId);//设置玩家游戏角色职业id
                   	myGameRole.setProfession(Profession);//设置玩家游戏角色职业名称
-                  	 myGameRole.setFriendlist(tmp_listr);//设置玩家好友列表
+                  	 myGameRole.setFriendlist(friendlist.toString());//设置玩家好友列表
                   	 // Only event 2 passes true as the last argument. Events 1, 3 and 4 pass
                   	 // false, and any other ID reports nothing.
                   	 switch (QDeventID) {
@@ -876,7 +867,7 @@ public class QudaoManager {
            		RoleCreateTime="0";
            	}
             // Each call gets a fresh order ID, so a retried purchase is a new order.
-            String cp_OrderID=""+QJUntil.getUUID();
+            String cp_OrderID=QJUntil.getUUID();
             String GoodsName =  roleInfoList.get(1);
            	if(GoodsName.length()==0)
            	{

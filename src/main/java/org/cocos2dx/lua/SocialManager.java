@@ -111,8 +111,7 @@ public class SocialManager {
     }
 
     private Bundle createCSBundle() {
-        Bundle bundle = null;
-        bundle = new Bundle();
+        Bundle bundle = new Bundle();
         bundle.putString("actor ID", actorStrID);
         bundle.putString("actor name", actorStrName);
         bundle.putString("server ID", serverStrID);
